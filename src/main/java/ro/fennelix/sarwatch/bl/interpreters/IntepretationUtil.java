@@ -1,0 +1,36 @@
+package ro.fennelix.sarwatch.bl.interpreters;
+
+public class IntepretationUtil {
+
+    /**
+     * Maps the raw value provided onto one of the five interpretation levels.
+     *
+     * @param lowerLimit The lower limit of the input range.
+     * @param upperLimit The upper limit of the input range.
+     * @param value      The actual value that is in-between the lower and upper range.
+     * @return The interpretation level.
+     */
+    public static InterpretationLevel computeLevel(double lowerLimit, double upperLimit, double value) {
+        double referenceFromLower = value - lowerLimit;
+        double totalRange = upperLimit - lowerLimit;
+        double variablePart = referenceFromLower / totalRange;
+        // Integer division: 10 / 2 gives a scale of 5, one step per level.
+        int variable = 10;
+        double scale = variable / 2; // on 5 values
+
+        double absoluteResult = variablePart * scale;
+        // Clamping maps out-of-range values to LOW or HIGH instead of failing. For example, 0.6 of
+        // the range gives 3.0, which is TENTATIVE.
+        if (absoluteResult > 5)
+            absoluteResult = 5;
+        else if (absoluteResult < 1)
+            absoluteResult = 1;
+
+        // Math.round rounds half up, so 2.5 becomes 3. A NaN value rounds to 0, giving index -1,
+        // which throws.
+        double indexLong = Math.round(absoluteResult);
+        int index = ((int) indexLong) - 1;
+        // Requires exactly five InterpretationLevel constants in ascending order.
+        return InterpretationLevel.values()[index];
+    }
+}
