@@ -20,7 +20,7 @@ class ScanWorker(
         // Blocks this worker thread until the scan finishes. A scan error is rethrown here instead
         // of returning a failure result.
         AmbientScanExecutor(applicationContext).execute().blockingAwait()
-        return Result.SUCCESS
+        return Result.success()
     }
 
     companion object {

@@ -1,0 +1,27 @@
+// Stand-in for the MPAndroidChart library (com.github.mikephil.charting), written for this app.
+package com.github.mikephil.charting.data;
+
+/** One data point of a line: an x and a y value. */
+public class Entry {
+
+    private final float x;
+    private final float y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+
+    @Override
+    public String toString() {
+        return "Entry(x=" + x + ", y=" + y + ")";
+    }
+}
