@@ -1,25 +1,60 @@
 package ro.fennelix.sarwatch;
 
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
+import com.tortaria.sarwatch.persistence.db.realm.repos.AmbientWideMeasurementRepo;
+import com.tortaria.sarwatch.persistence.interactors.AmbientWideMeasurementInteractor;
+import com.tortaria.sarwatch.persistence.interactors.LocationInteractor;
+
 import org.junit.After;
+import org.junit.Before;
 
 import java.lang.reflect.Field;
 
+import ro.fennelix.sarwatch.bl.receivers.MobileDataReceiver;
+import ro.fennelix.sarwatch.bl.receivers.SignalStrengthReceiver;
+import ro.fennelix.sarwatch.bl.receivers.VoiceCallReceiver;
+
 /**
- * Each Robolectric test starts a new Application in the same class loader: this clears the
- * process-wide state that a real process start would begin without.
+ * Base of the tests that start the Application. Its periodic scan runs once at start: each test
+ * begins after that scan has stored its measurement. Robolectric starts every test's Application in
+ * the same class loader, so the process-wide state that a real process start begins without is
+ * cleared after each test.
  */
 public abstract class AppTestBase {
+
+    @Before
+    public void awaitStartScan() throws Exception {
+        AmbientWideMeasurementInteractor interactor =
+                new AmbientWideMeasurementInteractor(new AmbientWideMeasurementRepo());
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!interactor.findAllToday().blockingGet().isEmpty()
+                    && WorkManager.getInstance().getWorkInfosByTag("scan").get().get(0).getState()
+                    == WorkInfo.State.ENQUEUED) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("the scan scheduled at start did not end");
+    }
 
     @After
     public void resetProcessState() throws Exception {
         setStatic(WorkManagerImpl.class, "sDelegatedInstance", null);
         setStatic(WorkManagerImpl.class, "sDefaultInstance", null);
-        setStatic(com.tortaria.sarwatch.persistence.interactors.LocationInteractor.class, "INSTANCE", null);
-        setStatic(ro.fennelix.sarwatch.bl.receivers.MobileDataReceiver.class, "noDataListener", true);
-        setStatic(ro.fennelix.sarwatch.bl.receivers.SignalStrengthReceiver.class, "noSignalListener", true);
-        setStatic(ro.fennelix.sarwatch.bl.receivers.VoiceCallReceiver.class, "phoneListener", null);
+        setStatic(LocationInteractor.class, "INSTANCE", null);
+        setStatic(MobileDataReceiver.class, "noDataListener", true);
+        setStatic(SignalStrengthReceiver.class, "noSignalListener", true);
+        setStatic(VoiceCallReceiver.class, "phoneListener", null);
     }
 
     static void setStatic(Class<?> type, String name, Object value) throws Exception {
