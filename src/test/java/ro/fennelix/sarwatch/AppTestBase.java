@@ -17,6 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
 
 import ro.fennelix.sarwatch.bl.receivers.MobileDataReceiver;
 import ro.fennelix.sarwatch.bl.receivers.SignalStrengthReceiver;
@@ -32,19 +33,31 @@ public abstract class AppTestBase {
 
     @Before
     public void awaitStartScan() throws Exception {
-        AmbientWideMeasurementInteractor interactor =
+        final AmbientWideMeasurementInteractor interactor =
                 new AmbientWideMeasurementInteractor(new AmbientWideMeasurementRepo());
+        idleUntil("the scan scheduled at start ends", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return !interactor.findAllToday().blockingGet().isEmpty()
+                        && WorkManager.getInstance().getWorkInfosByTag("scan").get().get(0)
+                        .getState() == WorkInfo.State.ENQUEUED;
+            }
+        });
+    }
+
+    /**
+     * Runs the main looper, while io threads work, until the condition holds (10 s at most).
+     */
+    public static void idleUntil(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (!interactor.findAllToday().blockingGet().isEmpty()
-                    && WorkManager.getInstance().getWorkInfosByTag("scan").get().get(0).getState()
-                    == WorkInfo.State.ENQUEUED) {
+            if (condition.call()) {
                 return;
             }
             Thread.sleep(20);
         }
-        fail("the scan scheduled at start did not end");
+        fail("timed out waiting until " + what);
     }
 
     @After
