@@ -50,14 +50,15 @@ class TutorialViewActivity : AppIntro2() {
             )
         )
 
-        // Permissions are requested on the second slide
+        // AppIntro asks when Next is pressed on the given slide (counted from 1): leaving slide 1
+        // asks, and the answer moves on to slide 2. The last slide shows Done, never Next.
         askForPermissions(
             arrayOf(
                 Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION
             ),
-            2
+            1
         )
     }
 
