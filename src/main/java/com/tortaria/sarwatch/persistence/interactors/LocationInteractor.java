@@ -68,9 +68,9 @@ public class LocationInteractor {
 
     /**
      * Gets location updates from the location provider, timing out after 15 seconds,
-     * and emits the first one that is accurate enough.
+     * and emits the first one that is accurate enough, or else the last known location.
      *
-     * @return Single with the first accurate location.
+     * @return Single with the first accurate location, or the last known one.
      */
     @SuppressLint("MissingPermission")
     public Single<Location> getLocation() {
@@ -116,6 +116,14 @@ public class LocationInteractor {
                 })
                 .firstElement()
                 .toSingle()
+                .onErrorResumeNext(new Function<Throwable, SingleSource<? extends Location>>() {
+                    @Override
+                    public SingleSource<? extends Location> apply(Throwable throwable) throws Exception {
+                        // No accurate fix before the timeout, e.g. indoors: the last known
+                        // location stands in.
+                        return getLastLocation();
+                    }
+                })
                 .flatMap(new Function<Location, SingleSource<? extends Location>>() {
                     @Override
                     public SingleSource<? extends Location> apply(Location location) throws Exception {

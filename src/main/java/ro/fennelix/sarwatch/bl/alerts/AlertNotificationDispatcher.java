@@ -1,9 +1,11 @@
 package ro.fennelix.sarwatch.bl.alerts;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.provider.Settings;
 import android.util.Log;
 
@@ -31,6 +33,7 @@ import ro.fennelix.sarwatch.pl.ui.frames.navigation.view.NavigationActivity;
 public class AlertNotificationDispatcher {
 
     private static final String TAG = AlertNotificationDispatcher.class.getSimpleName();
+    private static final String CHANNEL_ID = "sar_exposure_alerts";
 
     private final Context context;
     private final SharedPreferencesInteractor prefsInteractor;
@@ -109,7 +112,7 @@ public class AlertNotificationDispatcher {
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for every alert, so the
         // latest slide extra replaces the earlier one.
         PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setContentIntent(resultPendingIntent)
                 .setSmallIcon(R.drawable.ic_remove_red_eye)
                 .setAutoCancel(true)
@@ -118,6 +121,11 @@ public class AlertNotificationDispatcher {
                 .setContentText(context.getString(R.string.touch_for_more));
         NotificationManager mNotificationManager = (NotificationManager)
                 context.getSystemService(Context.NOTIFICATION_SERVICE);
+        // From Android 8 on, a notification shows only in a channel that exists.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            mNotificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    context.getString(R.string.sar_exposure_alert), NotificationManager.IMPORTANCE_DEFAULT));
+        }
         // The fixed id 92 makes a new alert replace the previous one instead of stacking.
         mNotificationManager.notify(92, builder.build());
     }

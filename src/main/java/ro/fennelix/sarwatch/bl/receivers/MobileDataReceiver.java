@@ -93,6 +93,13 @@ public class MobileDataReceiver extends BroadcastReceiver {
             checkStatistics();
 
         }
+
+        @Override
+        public void onDataActivity(int direction) {
+            super.onDataActivity(direction);
+
+            checkStatistics();
+        }
     }
 
     private class ProximitySensorListener implements SensorEventListener {

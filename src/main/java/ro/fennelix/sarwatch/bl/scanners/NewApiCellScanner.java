@@ -9,6 +9,8 @@ import android.telephony.CellInfoGsm;
 import android.telephony.CellInfoLte;
 import android.telephony.CellInfoWcdma;
 import android.telephony.CellSignalStrength;
+import android.telephony.CellSignalStrengthLte;
+import android.telephony.CellSignalStrengthWcdma;
 import android.telephony.TelephonyManager;
 
 import com.tortaria.sarwatch.entities.SingleCellMeasurement;
@@ -31,11 +33,13 @@ class NewApiCellScanner {
     }
 
     /**
-     * Only ASU values from 0 to 31 count as valid; cells outside this range are not recorded.
+     * Only ASU values from 0 to 31 count as valid, or to 97 for LTE and WCDMA, whose ASU follows
+     * RSRP or RSCP; cells outside this range are not recorded.
      */
     private static boolean hasValidAsu(CellSignalStrength signalStrength) {
         int asu = signalStrength.getAsuLevel();
-        return asu >= 0 && asu <= 31;
+        int maxAsu = (signalStrength instanceof CellSignalStrengthLte || signalStrength instanceof CellSignalStrengthWcdma) ? 97 : 31;
+        return asu >= 0 && asu <= maxAsu;
     }
 
     /**

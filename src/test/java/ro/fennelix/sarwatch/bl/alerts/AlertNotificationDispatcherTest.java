@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 
@@ -47,7 +48,10 @@ public class AlertNotificationDispatcherTest extends AppTestBase {
 
     private void assertAlertOpensPage(int page) {
         assertEquals(1, notifications.size());
-        Intent intent = shadowOf(notifications.getNotification(92).contentIntent).getSavedIntent();
+        Notification notification = notifications.getNotification(92);
+        // posted in a channel of the app's, which Android 8 and later require
+        assertNotNull(app.getSystemService(NotificationManager.class).getNotificationChannel(notification.getChannelId()));
+        Intent intent = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(NavigationActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(page, intent.getIntExtra("extra_slide_key", -1));
     }

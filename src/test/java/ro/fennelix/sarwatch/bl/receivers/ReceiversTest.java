@@ -101,7 +101,7 @@ public class ReceiversTest extends AppTestBase {
     }
 
     @Test
-    public void mobileTrafficOver1024KbSinceBaselineStoresOneMeasurement() {
+    public void mobileTrafficOver1024KbSinceBaselineStoresAMeasurement() {
         prefs.putSignalStrength(-90);
         ShadowSensorManager sensors = shadowOf(app.getSystemService(SensorManager.class));
         Sensor proximity = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY);
@@ -121,5 +121,9 @@ public class ReceiversTest extends AppTestBase {
         assertEquals(1, stored.size());
         MobileDataMeasurement m = stored.get(0);
         assertEquals("700 400 -90 false", m.getRx() + " " + m.getTx() + " " + m.getSignalStrength() + " " + m.isInProximity());
+        traffic(1800, 400); // 1100 KB more while the connection stays up
+        listener.onDataActivity(DATA_ACTIVITY_IN);
+        stored = data.findTodayMeasurements().blockingGet();
+        assertEquals(1100, stored.get(stored.size() - 1).getRx());
     }
 }

@@ -46,13 +46,18 @@ public class ScannersTest extends AppTestBase {
     public void newApiDropsInvalidAsuAndReplacesRangeLimits() {
         phone.setAllCellInfo(List.of(gsm(true, -113), gsm(false, -51), gsm(true, -81), gsm(true, null),
                 CellInfoLteBuilder.newBuilder().setCellSignalStrength(
-                        CellSignalStrengthLteBuilder.newBuilder().setRsrp(-130).build()).build()));
-        StandardType gsm = StandardType.GSM;
-        assertEquals(List.of(cell(gsm, -75), cell(gsm, -75), cell(gsm, -81), cell(StandardType.LTE, -130)),
-                scanner.scanCell().blockingGet());
+                        CellSignalStrengthLteBuilder.newBuilder().setRsrp(-130).build()).build(),
+                // ASU 50 and 40: LTE's and WCDMA's ASU reach 97
+                CellInfoLteBuilder.newBuilder().setCellSignalStrength(
+                        CellSignalStrengthLteBuilder.newBuilder().setRsrp(-90).build()).build(),
+                CellInfoWcdmaBuilder.newBuilder().setCellSignalStrength(
+                        CellSignalStrengthWcdmaBuilder.newBuilder().setRscp(-80).build()).build()));
+        StandardType gsm = StandardType.GSM, lte = StandardType.LTE, wcdma = StandardType.WCDMA;
+        assertEquals(List.of(cell(gsm, -75), cell(gsm, -75), cell(gsm, -81), cell(lte, -130), cell(lte, -90),
+                cell(wcdma, -80)), scanner.scanCell().blockingGet());
         prefs.putSignalStrength(-88); // only the registered cell at a limit takes the stored strength
-        assertEquals(List.of(cell(gsm, -88), cell(gsm, -75), cell(gsm, -81), cell(StandardType.LTE, -130)),
-                scanner.scanCell().blockingGet());
+        assertEquals(List.of(cell(gsm, -88), cell(gsm, -75), cell(gsm, -81), cell(lte, -130), cell(lte, -90),
+                cell(wcdma, -80)), scanner.scanCell().blockingGet());
     }
 
     @Test

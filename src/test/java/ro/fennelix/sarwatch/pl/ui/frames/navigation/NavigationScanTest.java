@@ -29,6 +29,7 @@ import com.tortaria.sarwatch.entities.SingleWifiMeasurement;
 import com.tortaria.sarwatch.entities.StandardType;
 import com.tortaria.sarwatch.persistence.db.realm.repos.AmbientWideMeasurementRepo;
 import com.tortaria.sarwatch.persistence.interactors.AmbientWideMeasurementInteractor;
+import com.tortaria.sarwatch.persistence.util.DateUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,10 @@ import org.robolectric.shadows.WifiScanResultBuilder;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import ro.fennelix.sarwatch.AppTestBase;
 import ro.fennelix.sarwatch.R;
@@ -107,9 +112,19 @@ public class NavigationScanTest extends AppTestBase {
         assertEquals(Collections.singletonList(new SingleWifiMeasurement(2412, -60)), m.getWifiMeasurement());
     }
 
-    @Test
-    public void scanButtonStoresCellsWifiAndLocationThenHidesLoader() throws Exception {
-        start(true, true, true);
+    /**
+     * Taps scan once the start scan's second has passed (timestamps, which key the measurements,
+     * count whole seconds), waits until the scan listens for locations and sends it a fix of the
+     * given accuracy.
+     */
+    private void scanWithFix(float accuracy) throws Exception {
+        final String startScan = today().get(0).getTimestamp();
+        idleUntil("the second of the start scan has passed", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !DateUtil.fullDate(DateUtil.getTodayRawDate()).equals(startScan);
+            }
+        });
         activity.findViewById(R.id.fab_scan).performClick();
         assertEquals(View.VISIBLE, loader().getVisibility());
         idleUntil("the scan listens for locations", new Callable<Boolean>() {
@@ -122,10 +137,31 @@ public class NavigationScanTest extends AppTestBase {
         fix.setLatitude(44.5);
         fix.setLongitude(26.25);
         fix.setAltitude(80);
-        fix.setAccuracy(5);
+        fix.setAccuracy(accuracy);
         fix.setTime(System.currentTimeMillis());
         shadowOf(locationManager()).simulateLocation(fix);
+    }
+
+    @Test
+    public void scanButtonStoresCellsWifiAndLocationThenHidesLoader() throws Exception {
+        start(true, true, true);
+        scanWithFix(5);
         assertScanned("44.5,26.25,80.0");
+    }
+
+    @Test
+    public void withoutAnAccurateFixInTimeTheLastKnownLocationIsStored() throws Exception {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            start(true, true, true);
+            scanWithFix(35); // indoors: too coarse
+            shadowOf(Looper.getMainLooper()).idle();
+            clock.advanceTimeBy(15, TimeUnit.SECONDS);
+            assertScanned("44.5,26.25,80.0");
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test
