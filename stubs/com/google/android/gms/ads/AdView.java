@@ -18,6 +18,7 @@ public class AdView extends FrameLayout {
     private AdSize adSize;
     private String adUnitId;
     private AdListener adListener;
+    private boolean destroyed;
 
     public AdView(Context context) {
         super(context);
@@ -49,6 +50,16 @@ public class AdView extends FrameLayout {
         if (handler == null) {
             handler = new Handler(Looper.getMainLooper());
         }
-        handler.post(() -> listener.onAdFailedToLoad(ERROR_CODE_NO_FILL));
+        handler.post(() -> {
+            if (!destroyed) {
+                listener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
+            }
+        });
+    }
+
+    /** Ends the view's requests: a result still under way reaches no listener. */
+    public void destroy() {
+        Log.d(TAG, "destroy: ");
+        destroyed = true;
     }
 }

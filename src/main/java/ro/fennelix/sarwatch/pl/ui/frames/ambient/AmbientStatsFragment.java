@@ -77,6 +77,14 @@ public class AmbientStatsFragment extends Fragment implements RefreshableFragmen
     }
 
     @Override
+    public void onDestroyView() {
+        // The banner goes with the view; the next view gets a new one.
+        adTop.destroy();
+        adTop = null;
+        super.onDestroyView();
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // This can be called before the fragment is attached; then getActivity is null and nothing
         // loads.
@@ -115,6 +123,8 @@ public class AmbientStatsFragment extends Fragment implements RefreshableFragmen
 
     private void addCards() {
         Log.d(TAG, "addCards: ");
+        // A recreated view gets new cards; those of the earlier view are dropped.
+        cards.clear();
 
         // Cards are built with the application context, not the activity.
         AmbientGaugeChartView gaugeChartView = new AmbientGaugeChartView(getActivity().getApplicationContext());

@@ -28,7 +28,7 @@ import ro.fennelix.sarwatch.R;
 import ro.fennelix.sarwatch.pl.ui.frames.navigation.RefreshableFragment;
 
 public class LevelOverlayMapFragment extends Fragment implements OnMapReadyCallback, RefreshableFragment {
-    private static View view;
+    private View view;
     private final String TAG = getClass().getSimpleName();
 
     private List<GroundOverlayOptions> gooList;
@@ -42,8 +42,8 @@ public class LevelOverlayMapFragment extends Fragment implements OnMapReadyCallb
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                              final Bundle savedInstanceState) {
 
-        // The inflated view is kept in a static field across instances. It is detached from any
-        // earlier parent first, because a View can have only one parent.
+        // The inflated view is kept in a field. It is detached from any earlier parent first,
+        // because a View can have only one parent.
         if (view != null) {
             ViewGroup parent = (ViewGroup) view.getParent();
             if (parent != null) {
@@ -72,6 +72,14 @@ public class LevelOverlayMapFragment extends Fragment implements OnMapReadyCallb
         // visible.
         adTop = view.findViewById(R.id.ad_top);
         adTop.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The banner goes with the view; the next view brings its own.
+        adTop.destroy();
+        adTop = null;
+        super.onDestroyView();
     }
 
     @Override

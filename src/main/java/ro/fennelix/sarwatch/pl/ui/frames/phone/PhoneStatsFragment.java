@@ -56,8 +56,8 @@ public class PhoneStatsFragment extends Fragment
     private AdView adTop = null;
 
     /**
-     * Filled once by addCards. The gauge is added first, and the tour relies on that because it
-     * anchors on the first card.
+     * Filled anew by addCards for each view. The gauge is added first, and the tour relies on that
+     * because it anchors on the first card.
      */
     List<DataCardView> cards = new ArrayList<>();
 
@@ -102,6 +102,14 @@ public class PhoneStatsFragment extends Fragment
         // Hidden until an ad arrives, so a failed or slow request leaves no empty gap.
         adTop.setVisibility(View.GONE);
         llContainer.addView(adTop);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The banner goes with the view; the next view gets a new one.
+        adTop.destroy();
+        adTop = null;
+        super.onDestroyView();
     }
 
     @Override
@@ -155,6 +163,7 @@ public class PhoneStatsFragment extends Fragment
 
     private void addCards() {
         Log.d(TAG, "addCards: ");
+        cards.clear();
         Context context = getActivity().getApplicationContext();
 
         VoiceCallGaugeChartView gaugeChartView = new VoiceCallGaugeChartView(context);

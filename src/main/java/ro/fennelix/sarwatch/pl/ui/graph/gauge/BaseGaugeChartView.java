@@ -3,7 +3,6 @@ package ro.fennelix.sarwatch.pl.ui.graph.gauge;
 import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -75,12 +74,10 @@ public abstract class BaseGaugeChartView extends CardView implements DataCardVie
     }
 
     @Override
-    public void onViewRemoved(View child) {
-        Log.d(TAG, "onViewRemoved: ");
-        super.onViewRemoved(child);
-        if (child.equals(this)) {
-            disposables.clear();
-        }
+    protected void onDetachedFromWindow() {
+        Log.d(TAG, "onDetachedFromWindow: ");
+        super.onDetachedFromWindow();
+        disposables.clear();
     }
 
     private void inflateGraph() {

@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import android.util.Log
-import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 
@@ -46,15 +45,13 @@ abstract class BaseLineChartViewLegend(
         inflateGraph()
     }
 
-    override fun onViewRemoved(child: View) {
+    override fun onDetachedFromWindow() {
         Log.d(
             TAG,
-            "onViewRemoved: "
+            "onDetachedFromWindow: "
         )
-        super.onViewRemoved(child)
-        if (child == this) {
-            disposables.clear()
-        }
+        super.onDetachedFromWindow()
+        disposables.clear()
     }
 
     private fun inflateGraph() {

@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -33,22 +35,30 @@ public class PhonePageTest extends AppTestBase {
     private NavigationActivity a;
     private ViewGroup cards;
 
-    /** Starts the app, taps the phone item and waits until the call chart shows the given text. */
-    private void selectPhonePage(int chartText) throws Exception {
+    /**
+     * Starts the app, optionally has the phone page's view destroyed and made anew, taps the phone
+     * item and waits until the call chart shows the given text.
+     */
+    private void selectPhonePage(int chartText, boolean recreateView) throws Exception {
         a = Robolectric.buildActivity(NavigationActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        a.findViewById(R.id.action_phone).performClick();
         ViewPager pager = a.findViewById(R.id.vp_fragment);
+        Fragment page = ((NavigationFragmentsPagerAdapter) pager.getAdapter()).getItem(0);
+        if (recreateView) { // as a pager does with pages it keeps out of its page limit
+            FragmentManager fragments = a.getSupportFragmentManager();
+            fragments.beginTransaction().detach(page).commitNow();
+            fragments.beginTransaction().attach(page).commitNow();
+        }
+        a.findViewById(R.id.action_phone).performClick();
         assertEquals(0, pager.getCurrentItem());
-        cards = ((NavigationFragmentsPagerAdapter) pager.getAdapter()).getItem(0).getView()
-                .findViewById(R.id.rl_card_container);
+        cards = page.getView().findViewById(R.id.rl_card_container);
         LineChart chart = cards.getChildAt(2).findViewById(R.id.lc_chart);
         idleUntil("call chart text", () -> a.getString(chartText).equals(chart.getNoDataText()));
     }
 
     @Test
     public void selectingPhonePageAsksPhoneStateShowsCallCardsAndGraphTour() throws Exception {
-        selectPhonePage(R.string.chart_phone_permission);
+        selectPhonePage(R.string.chart_phone_permission, false);
         assertArrayEquals(new String[]{Manifest.permission.READ_PHONE_STATE},
                 shadowOf(a).getLastRequestedPermission().requestedPermissions);
         View gauge = cards.getChildAt(1), line = cards.getChildAt(2);
@@ -60,7 +70,13 @@ public class PhonePageTest extends AppTestBase {
     @Test
     public void phonePageAsksNothingWhenPhoneStateGranted() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        selectPhonePage(R.string.no_measurement_found);
+        selectPhonePage(R.string.no_measurement_found, false);
         assertNull(shadowOf(a).getLastRequestedPermission());
+    }
+
+    @Test
+    public void aRecreatedPageViewToursItsNewCards() throws Exception {
+        selectPhonePage(R.string.chart_phone_permission, true);
+        assertSame(cards.getChildAt(1), TutorialTest.target(TutorialTest.tour(a)));
     }
 }
