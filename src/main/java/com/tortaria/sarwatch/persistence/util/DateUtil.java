@@ -5,6 +5,10 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
+/**
+ * The formatters are shared and SimpleDateFormat is not thread-safe, so the methods that use them
+ * are synchronized: the charts load on several io threads at once.
+ */
 public class DateUtil {
 
   private static final SimpleDateFormat fullFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -14,17 +18,17 @@ public class DateUtil {
    */
   private static final SimpleDateFormat hourFormatter = new SimpleDateFormat("HH:mm");
 
-  public static String fullDate(Date date)
+  public static synchronized String fullDate(Date date)
   {
     return fullFormatter.format(date);
   }
 
-  public static String dayDate(Date date)
+  public static synchronized String dayDate(Date date)
   {
     return dayFormatter.format(date);
   }
 
-  public static String hourDate(Date date)
+  public static synchronized String hourDate(Date date)
   {
     return hourFormatter.format(date);
   }
@@ -43,7 +47,7 @@ public class DateUtil {
    * Accepts only the yyyy-MM-dd HH:mm:ss form that fullDate writes; any other string throws
    * ParseException.
    */
-  public static Date loadDate(String dateString) throws ParseException {
+  public static synchronized Date loadDate(String dateString) throws ParseException {
     return fullFormatter.parse(dateString);
   }
 
