@@ -23,14 +23,14 @@ class MobileDataGaugeChartModel {
     /**
      * No scheduler is set here, so the query runs on whichever thread subscribes.
      */
-    Single<InterpretationLevel> getTodayVoiceCalls() {
+    Single<InterpretationLevel> getTodayMobileData() {
         return interactor.findTodayMeasurements()
                 .map(new Function<List<MobileDataMeasurement>, InterpretationLevel>() {
                     @Override
-                    public InterpretationLevel apply(List<MobileDataMeasurement> calls) throws Exception {
+                    public InterpretationLevel apply(List<MobileDataMeasurement> measurements) throws Exception {
                         // The whole day's list is interpreted at once, giving one level rather
                         // than one per reading.
-                        return MobileDataInterpreter.interpret(calls);
+                        return MobileDataInterpreter.interpret(measurements);
                     }
                 });
     }

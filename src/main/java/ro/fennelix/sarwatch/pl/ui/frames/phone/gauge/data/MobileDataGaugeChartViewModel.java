@@ -17,6 +17,6 @@ class MobileDataGaugeChartViewModel implements BaseGaugeChartViewModel {
 
     @Override
     public Single<InterpretationLevel> loadValue() {
-        return model.getTodayVoiceCalls();
+        return model.getTodayMobileData();
     }
 }
