@@ -60,12 +60,12 @@ public class AmbientScanExecutor {
         return Single.zip(cellSingle(scanner), wifiSingle(scanner), locationSingle(),
                 new Function3<List<SingleCellMeasurement>, List<SingleWifiMeasurement>, Location, AmbientWideMeasurement>() {
                     @Override
-                    public AmbientWideMeasurement apply(List<SingleCellMeasurement> listA, List<SingleWifiMeasurement> listB, Location location) throws Exception {
+                    public AmbientWideMeasurement apply(List<SingleCellMeasurement> cellMeasurements, List<SingleWifiMeasurement> wifiMeasurements, Location location) throws Exception {
                         String date = DateUtil.fullDate(DateUtil.getTodayRawDate());
                         // The EMPTY_PROVIDER placeholder from locationSingle marks an unknown
                         // location, which is stored as an empty string.
                         String locationAsString = (!location.getProvider().equals(EMPTY_PROVIDER)) ? LocationUtil.getLocationAsString(location) : "";
-                        return new AmbientWideMeasurement(date, locationAsString, listA, listB);
+                        return new AmbientWideMeasurement(date, locationAsString, cellMeasurements, wifiMeasurements);
                     }
                 })
                 .doOnSuccess(new Consumer<AmbientWideMeasurement>() {

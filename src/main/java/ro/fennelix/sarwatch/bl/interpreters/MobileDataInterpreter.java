@@ -39,22 +39,22 @@ public class MobileDataInterpreter {
     }
 
     private static double computeTraffic(MobileDataMeasurement measurement) {
-        double u = measurement.getTx();
-        double d = measurement.getRx();
+        double uplink = measurement.getTx();
+        double downlink = measurement.getRx();
         // weighted uplink and downlink traffic in KB
-        u = u / 1024 * 1.3;
-        d = d / 1024 * 0.6;
-        double rt = u + d;
+        uplink = uplink / 1024 * 1.3;
+        downlink = downlink / 1024 * 0.6;
+        double traffic = uplink + downlink;
 
         int signal = measurement.getSignalStrength();
         // Strictly below -75 dBm adds 20%; exactly -75 is not boosted.
         if (signal < -75) {
-            rt = rt * 1.20;
+            traffic = traffic * 1.20;
         }
         // Traffic with no proximity counts at 40%.
         if (!measurement.isInProximity()) {
-            rt *= 0.4;
+            traffic *= 0.4;
         }
-        return rt;
+        return traffic;
     }
 }

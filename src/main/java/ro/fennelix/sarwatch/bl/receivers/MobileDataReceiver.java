@@ -114,7 +114,7 @@ public class MobileDataReceiver extends BroadcastReceiver {
         }
 
         @Override
-        public void onAccuracyChanged(Sensor sensor, int i) {
+        public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
         }
     }
@@ -139,7 +139,7 @@ public class MobileDataReceiver extends BroadcastReceiver {
                 Date currentDate = DateUtil.getTodayRawDate();
 
 
-                int minutes = (int)((currentDate.getTime() - lastUpdated.getTime()) / 1000);
+                int seconds = (int)((currentDate.getTime() - lastUpdated.getTime()) / 1000);
 
                 // update the stored byte counters and timestamp
                 lastRx = TrafficStats.getMobileRxBytes();
@@ -147,7 +147,7 @@ public class MobileDataReceiver extends BroadcastReceiver {
                 lastUpdated = currentDate;
 
                 String date = DateUtil.fullDate(DateUtil.getTodayRawDate());
-                MobileDataMeasurement measurement = new MobileDataMeasurement(date, minutes, usedKbRx, usedKbTx, preferencesInteractor.getSignalStrength(), preferencesInteractor.isProximityCovered());
+                MobileDataMeasurement measurement = new MobileDataMeasurement(date, seconds, usedKbRx, usedKbTx, preferencesInteractor.getSignalStrength(), preferencesInteractor.isProximityCovered());
                 // save the information in the data base
                 measurementInteractor.addMeasurement(measurement).toCompletable().blockingAwait();
 

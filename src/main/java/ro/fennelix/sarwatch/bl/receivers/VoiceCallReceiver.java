@@ -40,7 +40,7 @@ public class VoiceCallReceiver extends BroadcastReceiver {
 
     enum CallState {RINGING, ANSWERED, IDLE}
 
-    private CallState STATE = CallState.IDLE;
+    private CallState callState = CallState.IDLE;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -68,22 +68,22 @@ public class VoiceCallReceiver extends BroadcastReceiver {
                 case TelephonyManager.CALL_STATE_RINGING:
                     // Ringing is recorded only from idle, so a second incoming call during a call
                     // does not change the state.
-                    if (STATE == CallState.IDLE) {
-                        STATE = CallState.RINGING;
+                    if (callState == CallState.IDLE) {
+                        callState = CallState.RINGING;
                     }
                     break;
                 case TelephonyManager.CALL_STATE_OFFHOOK:
                     // Off-hook always restarts the timer and counts as answered, including
                     // outgoing calls that never rang.
                     startCall = System.currentTimeMillis();
-                    STATE = CallState.ANSWERED;
+                    callState = CallState.ANSWERED;
                     break;
                 case TelephonyManager.CALL_STATE_IDLE:
                     // Speaker and Bluetooth state are sampled when the call ends, not during it.
                     boolean speakerIsOn = audioManager.isSpeakerphoneOn() || audioManager.isBluetoothA2dpOn();
                     // Idle after a ring that was never answered records nothing.
-                    if (STATE == CallState.ANSWERED) { // call was answered and has now ended
-                        STATE = CallState.IDLE;
+                    if (callState == CallState.ANSWERED) { // call was answered and has now ended
+                        callState = CallState.IDLE;
                         long end = System.currentTimeMillis();
                         // This listener gets no more events. The next broadcast registers a new
                         // one.
