@@ -96,8 +96,8 @@ public class AmbientWideMeasurementRepo implements Repository<AmbientWideMeasure
         List<AmbientWideMeasurement> measurements = new LinkedList<>();
         // Each result is mapped while the Realm is still open; live results cannot be read after
         // close.
-        for (AmbientWideMeasurementRealm mobileDataMeasurementRealm : queryResult) {
-            measurements.add(toAmbientWideMeasurement.map(mobileDataMeasurementRealm));
+        for (AmbientWideMeasurementRealm ambientWideMeasurementRealm : queryResult) {
+            measurements.add(toAmbientWideMeasurement.map(ambientWideMeasurementRealm));
         }
 
         // results are mapped to plain objects, so the realm can be closed here

@@ -10,8 +10,8 @@ public class AmbientMarker {
 
     private final Pair<MarkerOptions, Pair<InterpretationLevel, InterpretationLevel>> pair;
 
-    public AmbientMarker(final MarkerOptions m, final InterpretationLevel cellLevel, final InterpretationLevel wifiLevel) {
-        pair = new Pair<>(m, new Pair<>(cellLevel, wifiLevel));
+    public AmbientMarker(final MarkerOptions marker, final InterpretationLevel cellLevel, final InterpretationLevel wifiLevel) {
+        pair = new Pair<>(marker, new Pair<>(cellLevel, wifiLevel));
     }
 
     public MarkerOptions getMarker() {

@@ -170,9 +170,9 @@ public class PhoneStatsFragment extends Fragment
         llContainer.addView(gaugeChartView);
         cards.add(gaugeChartView);
 
-        VoiceCallLineLegendGraphView llg = new VoiceCallLineLegendGraphView(context);
-        llContainer.addView(llg);
-        cards.add(llg);
+        VoiceCallLineLegendGraphView lineGraphView = new VoiceCallLineLegendGraphView(context);
+        llContainer.addView(lineGraphView);
+        cards.add(lineGraphView);
     }
 
 

@@ -43,7 +43,7 @@ public class NavigationPresenter implements NavigationMvp.PresenterOps {
     @Override
     public void triggerScan() {
         Log.d(TAG, "triggerScan: ");
-        CompletableObserver o = new CompletableObserver() {
+        CompletableObserver observer = new CompletableObserver() {
             // Rx assigns this in onSubscribe before any terminal callback, so it is non-null in
             // onComplete and onError.
             Disposable disposable = null;
@@ -77,7 +77,7 @@ public class NavigationPresenter implements NavigationMvp.PresenterOps {
         // otherwise call onScanComplete before onScanStart and leave the loader visible.
         view.onScanStart();
         model.scan()
-                .subscribe(o);
+                .subscribe(observer);
     }
 
     /**
