@@ -104,7 +104,7 @@ public class LocationInteractor {
         // requests made through it.
         rxLocation.setDefaultTimeout(15, TimeUnit.SECONDS);
 
-        Single<Location> locationSingle = rxLocation.location().updates(locationRequest)
+        return rxLocation.location().updates(locationRequest)
                 .filter(new Predicate<Location>() {
                     @Override
                     public boolean test(Location location) throws Exception {
@@ -133,8 +133,6 @@ public class LocationInteractor {
                             return Single.just(location);
                     }
                 });
-
-        return locationSingle;
     }
 
     /**

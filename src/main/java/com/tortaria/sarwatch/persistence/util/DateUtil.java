@@ -37,9 +37,7 @@ public class DateUtil {
    * Returns the current moment with its time of day kept, not midnight.
    */
   public static Date getTodayRawDate() {
-    Calendar calendar = Calendar.getInstance();
-    Date date = calendar.getTime();
-    return date;
+    return Calendar.getInstance().getTime();
   }
 
 

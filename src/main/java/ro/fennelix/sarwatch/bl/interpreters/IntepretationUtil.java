@@ -14,9 +14,7 @@ public class IntepretationUtil {
         double referenceFromLower = value - lowerLimit;
         double totalRange = upperLimit - lowerLimit;
         double variablePart = referenceFromLower / totalRange;
-        // Integer division: 10 / 2 gives a scale of 5, one step per level.
-        int variable = 10;
-        double scale = variable / 2; // on 5 values
+        double scale = 5; // on 5 values, one step per level
 
         double absoluteResult = variablePart * scale;
         // Clamping maps out-of-range values to LOW or HIGH instead of failing. For example, 0.6 of
@@ -28,8 +26,7 @@ public class IntepretationUtil {
 
         // Math.round rounds half up, so 2.5 becomes 3. A NaN value rounds to 0, giving index -1,
         // which throws.
-        double indexLong = Math.round(absoluteResult);
-        int index = ((int) indexLong) - 1;
+        int index = (int) Math.round(absoluteResult) - 1;
         // Requires exactly five InterpretationLevel constants in ascending order.
         return InterpretationLevel.values()[index];
     }

@@ -39,14 +39,12 @@ public class SarCalculus {
     private static double computeCell(SingleCellMeasurement singleCellMeasurement) {
         int dBm = singleCellMeasurement.getDBm();
         double power = CommonCalculus.to_mW(dBm);
-        double sar = SarUtil.getSkinSar(power);
-        return sar;
+        return SarUtil.getSkinSar(power);
     }
 
     private static double computeWifi(SingleWifiMeasurement singleWifiMeasurement) {
         int dBm = singleWifiMeasurement.getDBm();
         double power = CommonCalculus.to_mW(dBm);
-        double sar = SarUtil.getSkinSar(power);
-        return sar;
+        return SarUtil.getSkinSar(power);
     }
 }

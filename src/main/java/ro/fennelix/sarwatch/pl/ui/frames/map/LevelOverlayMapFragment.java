@@ -52,7 +52,7 @@ public class LevelOverlayMapFragment extends Fragment implements OnMapReadyCallb
         }
         try {
             view = inflater.inflate(R.layout.fragment_map, container, false);
-            tvDetail = (view).findViewById(R.id.tv_no_data);
+            tvDetail = view.findViewById(R.id.tv_no_data);
         } catch (InflateException e) {
             Log.e(TAG, "onCreateView: ", e);
         }

@@ -59,7 +59,7 @@ abstract class BaseLineChartViewLegend(
             context,
             R.layout.graph_line_chart,
             flContainer
-        ) as FrameLayout
+        )
         chart =
             chartContainer.findViewById(R.id.lc_chart)
 
