@@ -108,7 +108,7 @@ public class AlertNotificationDispatcher {
                 slidePosition = 0;
                 break;
         }
-        intent.putExtra("extra_slide_key", slidePosition);
+        intent.putExtra(NavigationActivity.EXTRA_SLIDE_KEY, slidePosition);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for every alert, so the
         // latest slide extra replaces the earlier one.
         PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);

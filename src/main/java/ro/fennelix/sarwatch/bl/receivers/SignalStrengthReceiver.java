@@ -13,6 +13,7 @@ import android.util.Log;
 import androidx.core.content.ContextCompat;
 
 import com.tortaria.sarwatch.persistence.interactors.SharedPreferencesInteractor;
+import com.tortaria.sarwatch.persistence.util.Constants;
 
 import ro.fennelix.sarwatch.bl.sar.CommonCalculus;
 
@@ -48,7 +49,7 @@ public class SignalStrengthReceiver extends BroadcastReceiver {
             // -70 is kept when no source gives a usable reading. Sources are tried in order: GSM,
             // then CDMA, then EVDO. 99 (GSM) and -120 (CDMA/EVDO) are treated as no reading.
             int signalStrengthValue = -70;
-            if (signalStrength.isGsm() && signalStrength.getGsmSignalStrength() != 99)
+            if (signalStrength.isGsm() && signalStrength.getGsmSignalStrength() != Constants.UNDEFINED_ASU_LEVEL)
                 signalStrengthValue = CommonCalculus.gsm_to_dBm(signalStrength.getGsmSignalStrength());
             else if (signalStrength.getCdmaDbm() != -120)
                 signalStrengthValue = signalStrength.getCdmaDbm();

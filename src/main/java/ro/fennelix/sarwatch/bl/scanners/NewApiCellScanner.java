@@ -16,6 +16,7 @@ import android.telephony.TelephonyManager;
 import com.tortaria.sarwatch.entities.SingleCellMeasurement;
 import com.tortaria.sarwatch.entities.StandardType;
 import com.tortaria.sarwatch.persistence.interactors.SharedPreferencesInteractor;
+import com.tortaria.sarwatch.persistence.util.Constants;
 
 import io.reactivex.Single;
 
@@ -38,8 +39,8 @@ class NewApiCellScanner {
      */
     private static boolean hasValidAsu(CellSignalStrength signalStrength) {
         int asu = signalStrength.getAsuLevel();
-        int maxAsu = (signalStrength instanceof CellSignalStrengthLte || signalStrength instanceof CellSignalStrengthWcdma) ? 97 : 31;
-        return asu >= 0 && asu <= maxAsu;
+        int maxAsu = (signalStrength instanceof CellSignalStrengthLte || signalStrength instanceof CellSignalStrengthWcdma) ? 97 : Constants.MAX_ASU_LEVEL;
+        return asu >= Constants.MIN_ASU_LEVEL && asu <= maxAsu;
     }
 
     /**

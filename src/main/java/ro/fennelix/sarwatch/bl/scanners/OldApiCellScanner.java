@@ -7,6 +7,7 @@ import android.telephony.TelephonyManager;
 import com.tortaria.sarwatch.entities.SingleCellMeasurement;
 import com.tortaria.sarwatch.entities.StandardType;
 import com.tortaria.sarwatch.persistence.interactors.SharedPreferencesInteractor;
+import com.tortaria.sarwatch.persistence.util.Constants;
 
 import io.reactivex.Single;
 
@@ -35,7 +36,7 @@ class OldApiCellScanner {
                 if(cellInfos!=null) {
                     for (NeighboringCellInfo cellInfo : cellInfos) {
                         // 99 means the signal strength is unknown
-                        if (cellInfo.getRssi() == 99) continue;
+                        if (cellInfo.getRssi() == Constants.UNDEFINED_ASU_LEVEL) continue;
                         StandardType standardType;
                         int signalStrength;
                         switch (cellInfo.getNetworkType()) {
